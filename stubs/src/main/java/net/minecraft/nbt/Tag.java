@@ -1,0 +1,8 @@
+// Stand-in for the game's NBT Tag.
+package net.minecraft.nbt;
+
+public interface Tag {
+    byte getId();
+
+    Tag m_6426_();
+}

@@ -1,0 +1,28 @@
+// Stand-in for the game's number, string and array tags (ByteTag, StringTag, ...): one class holding
+// the adventure-nbt tag of that type.
+package net.minecraft.nbt;
+
+import net.kyori.adventure.nbt.BinaryTag;
+
+public class ValueTag implements Tag {
+    final BinaryTag value;
+
+    ValueTag(BinaryTag value) {
+        this.value = value;
+    }
+
+    @Override
+    public byte getId() {
+        return value.type().id();
+    }
+
+    @Override
+    public Tag m_6426_() {
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return value.toString();
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the game's Attributes.
+package net.minecraft.world.entity.ai.attributes;
+
+public final class Attributes {
+    public static final Attribute f_22279_ = new Attribute(0.1D);
+
+    private Attributes() {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the game's Blocks: air, registered as minecraft:air.
+package net.minecraft.world.level.block;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public final class Blocks {
+    public static final Block f_50016_ = new Block(BlockBehaviour.Properties.m_284310_());
+
+    static {
+        ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", "air"), f_50016_);
+    }
+
+    private Blocks() {
+    }
+}

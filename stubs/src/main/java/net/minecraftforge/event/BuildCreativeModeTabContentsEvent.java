@@ -1,0 +1,27 @@
+// Stand-in for Forge's BuildCreativeModeTabContentsEvent: what one creative tab receives.
+package net.minecraftforge.event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.level.ItemLike;
+import net.minecraftforge.eventbus.api.Event;
+
+public final class BuildCreativeModeTabContentsEvent extends Event {
+    public final List<ItemLike> items = new ArrayList<>();
+    private final ResourceKey<CreativeModeTab> tabKey;
+
+    public BuildCreativeModeTabContentsEvent(ResourceKey<CreativeModeTab> tabKey) {
+        this.tabKey = tabKey;
+    }
+
+    public ResourceKey<CreativeModeTab> getTabKey() {
+        return tabKey;
+    }
+
+    public void m_246326_(ItemLike item) {
+        items.add(item);
+    }
+}

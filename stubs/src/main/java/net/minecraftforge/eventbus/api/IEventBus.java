@@ -1,0 +1,16 @@
+// Stand-in for Forge's IEventBus.
+package net.minecraftforge.eventbus.api;
+
+import java.util.function.Consumer;
+
+public interface IEventBus {
+    <T extends Event> void addListener(Consumer<T> listener);
+
+    <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Class<T> eventType,
+            Consumer<T> listener);
+
+    /** Takes a class's static @SubscribeEvent methods. */
+    void register(Object target);
+
+    void post(Event event);
+}

@@ -1,0 +1,18 @@
+// Stand-in for Forge's IForgeRegistry.
+package net.minecraftforge.registries;
+
+import java.util.Set;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface IForgeRegistry<V> {
+    void register(ResourceLocation key, V value);
+
+    ResourceLocation getKey(V value);
+
+    V getValue(ResourceLocation key);
+
+    boolean containsKey(ResourceLocation key);
+
+    Set<ResourceLocation> getKeys();
+}
