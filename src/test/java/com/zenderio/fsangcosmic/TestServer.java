@@ -6,6 +6,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 /**
@@ -35,6 +36,12 @@ final class TestServer {
         ServerLevel level = new ServerLevel(SERVER, dimension);
         SERVER.levels.put(dimension, level);
         return level;
+    }
+
+    static <T extends Entity> T spawn(ServerLevel level, T entity, double x, double y, double z) {
+        level.addFreshEntity(entity);
+        entity.m_6021_(x, y, z);
+        return entity;
     }
 
     /** A new player, moved to the given level and position. */

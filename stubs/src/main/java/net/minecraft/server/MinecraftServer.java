@@ -15,6 +15,7 @@ import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
 
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -68,6 +69,7 @@ public class MinecraftServer {
                 }
             }
         }
+        Commands.register(commands);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
     }
 

@@ -15,7 +15,7 @@ import net.minecraft.world.item.ItemStack;
 
 public class LivingEntity extends Entity {
     public float health = 20.0F;
-    private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
+    public final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
     private final Map<EquipmentSlot, ItemStack> slots = new EnumMap<>(EquipmentSlot.class);
 
