@@ -78,11 +78,6 @@ public final class CompoundTag implements Tag {
         return number == null ? 0 : number.intValue();
     }
 
-    public long getLong(String key) {
-        NumberBinaryTag number = number(key);
-        return number == null ? 0 : number.longValue();
-    }
-
     public double m_128459_(String key) {
         NumberBinaryTag number = number(key);
         return number == null ? 0 : number.doubleValue();

@@ -8,11 +8,9 @@ import net.minecraft.core.Registry;
 
 public final class ResourceKey<T> {
     private static final Map<String, ResourceKey<?>> VALUES = new ConcurrentHashMap<>();
-    private final ResourceLocation registry;
     private final ResourceLocation location;
 
-    private ResourceKey(ResourceLocation registry, ResourceLocation location) {
-        this.registry = registry;
+    private ResourceKey(ResourceLocation location) {
         this.location = location;
     }
 
@@ -24,15 +22,10 @@ public final class ResourceKey<T> {
     @SuppressWarnings("unchecked")
     public static <T> ResourceKey<T> create(ResourceLocation registry, ResourceLocation location) {
         return (ResourceKey<T>) VALUES.computeIfAbsent(registry + " / " + location,
-                ignored -> new ResourceKey<>(registry, location));
+                ignored -> new ResourceKey<>(location));
     }
 
     public ResourceLocation m_135782_() {
         return location;
-    }
-
-    @Override
-    public String toString() {
-        return "ResourceKey[" + registry + " / " + location + "]";
     }
 }

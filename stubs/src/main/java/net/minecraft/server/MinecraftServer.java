@@ -3,19 +3,15 @@
 package net.minecraft.server;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.stream.Stream;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
 
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.Commands;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -52,24 +48,10 @@ public class MinecraftServer {
         for (ResourceKey<Level> dimension : List.of(Level.f_46428_, Level.f_46429_, Level.f_46430_)) {
             levels.put(dimension, new ServerLevel(this, dimension));
         }
-        // Each data/<ns>/dimension/<name>.json of a mod is a level.
-        for (Path root : ModLoader.ROOTS) {
-            Path data = root.resolve("data");
-            if (!Files.isDirectory(data)) {
-                continue;
-            }
-            try (Stream<Path> files = Files.walk(data, 3)) {
-                for (Path file : files.toList()) {
-                    String[] parts = data.relativize(file).toString().split("/");
-                    if (parts.length == 3 && parts[1].equals("dimension") && parts[2].endsWith(".json")) {
-                        ResourceKey<Level> dimension = ResourceKey.m_135785_(Registries.f_256858_,
-                                new ResourceLocation(parts[0], parts[2].substring(0, parts[2].length() - 5)));
-                        levels.put(dimension, new ServerLevel(this, dimension));
-                    }
-                }
-            }
+        for (ResourceLocation id : ModLoader.DIMENSIONS) {
+            ResourceKey<Level> dimension = ResourceKey.m_135785_(Registries.f_256858_, id);
+            levels.put(dimension, new ServerLevel(this, dimension));
         }
-        Commands.register(commands);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
     }
 

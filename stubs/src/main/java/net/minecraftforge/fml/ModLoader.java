@@ -1,6 +1,5 @@
-// Stand-in for Forge's mod loader: finds each META-INF/mods.toml on the classpath, constructs the
-// @Mod classes beside it with their mod buses, registers the @Mod.EventBusSubscriber classes and
-// posts registration.
+// Stand-in for Forge's mod loader: constructs the @Mod classes beside each META-INF/mods.toml, registers
+// the @Mod.EventBusSubscriber classes, posts registration and lists the mods' dimensions.
 package net.minecraftforge.fml;
 
 import java.io.IOException;
@@ -19,6 +18,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.Event;
@@ -29,8 +29,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
 
 public final class ModLoader {
-    /** The folder or jar root of each mods.toml found. */
-    public static final List<Path> ROOTS = new ArrayList<>();
+    /** The dimension of each data/<ns>/dimension/<name>.json beside a mods.toml. */
+    public static final List<ResourceLocation> DIMENSIONS = new ArrayList<>();
     private static final Map<String, IEventBus> MOD_BUSES = new LinkedHashMap<>();
 
     private ModLoader() {
@@ -46,11 +46,14 @@ public final class ModLoader {
                 ModList.get().mods.add(modIds.group(1));
             }
             Path root = toml.getParent().getParent();
-            ROOTS.add(root);
             try (Stream<Path> files = Files.walk(root)) {
-                for (Path file : files.filter(f -> f.toString().endsWith(".class")).toList()) {
-                    String name = root.relativize(file).toString().replace('/', '.');
-                    classes.add(Class.forName(name.substring(0, name.length() - ".class".length()), false, loader));
+                for (Path file : files.toList()) {
+                    String[] name = root.relativize(file).toString().replaceFirst("\\.(class|json)$", "").split("/");
+                    if (file.toString().endsWith(".class")) {
+                        classes.add(Class.forName(String.join(".", name), false, loader));
+                    } else if (name.length == 4 && name[0].equals("data") && name[2].equals("dimension")) {
+                        DIMENSIONS.add(new ResourceLocation(name[1], name[3]));
+                    }
                 }
             }
         }

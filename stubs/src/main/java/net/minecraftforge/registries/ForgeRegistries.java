@@ -1,7 +1,6 @@
 // Stand-in for Forge's ForgeRegistries: the registries the mod names, as maps between ids and values.
 package net.minecraftforge.registries;
 
-import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -25,17 +24,15 @@ public final class ForgeRegistries {
 
     private static final class Registry<V> implements IForgeRegistry<V> {
         private final Map<ResourceLocation, V> values = new LinkedHashMap<>();
-        private final Map<V, ResourceLocation> keys = new IdentityHashMap<>();
 
         @Override
         public void register(ResourceLocation key, V value) {
             values.put(key, value);
-            keys.put(value, key);
         }
 
         @Override
         public ResourceLocation getKey(V value) {
-            return keys.get(value);
+            return values.keySet().stream().filter(key -> values.get(key) == value).findFirst().orElse(null);
         }
 
         @Override

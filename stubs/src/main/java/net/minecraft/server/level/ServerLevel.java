@@ -31,14 +31,4 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public DimensionDataStorage m_8895_() {
         return dataStorage;
     }
-
-    /** One tick of game time and of the entities other than players, which the server ticks. */
-    public void tick() {
-        gameTime++;
-        for (Entity entity : m_8583_()) {
-            if (!(entity instanceof ServerPlayer)) {
-                entity.tick();
-            }
-        }
-    }
 }

@@ -21,7 +21,7 @@ public class Entity {
     protected float yRot;
     protected float xRot;
     private Level level;
-    private UUID uuid = UUID.randomUUID();
+    protected UUID uuid = UUID.randomUUID();
     private double x;
     private double y;
     private double z;
@@ -40,10 +40,6 @@ public class Entity {
 
     public UUID m_20148_() {
         return uuid;
-    }
-
-    protected void setUUID(UUID uuid) {
-        this.uuid = uuid;
     }
 
     public double m_20185_() {

@@ -37,7 +37,7 @@ public class LivingEntity extends Entity {
     }
 
     public AttributeInstance m_21051_(Attribute attribute) {
-        return attributes.computeIfAbsent(attribute, AttributeInstance::new);
+        return attributes.computeIfAbsent(attribute, ignored -> new AttributeInstance());
     }
 
     public ItemStack m_6844_(EquipmentSlot slot) {

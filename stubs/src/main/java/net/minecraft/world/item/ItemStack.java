@@ -3,15 +3,14 @@
 package net.minecraft.world.item;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import net.minecraft.resources.ResourceLocation;
@@ -44,13 +43,10 @@ public final class ItemStack {
     private static Set<String> readTag(ResourceLocation tag) {
         Set<String> values = new HashSet<>();
         String path = "data/" + tag.m_135827_() + "/tags/items/" + tag.m_135815_() + ".json";
-        var input = Thread.currentThread().getContextClassLoader().getResourceAsStream(path);
-        if (input == null) {
-            return values;
-        }
-        try (Reader reader = new InputStreamReader(input)) {
-            for (JsonElement value : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values")) {
-                values.add(value.getAsString());
+        try (InputStream input = Thread.currentThread().getContextClassLoader().getResourceAsStream(path)) {
+            if (input != null) {
+                JsonParser.parseReader(new InputStreamReader(input)).getAsJsonObject().getAsJsonArray("values")
+                        .forEach(value -> values.add(value.getAsString()));
             }
         } catch (IOException exception) {
             throw new UncheckedIOException(exception);

@@ -14,6 +14,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -28,10 +29,11 @@ public class Level implements BlockGetter {
     public final Random f_46441_ = new Random();
     public boolean f_46443_;
     protected final List<Entity> entities = new ArrayList<>();
-    protected long gameTime;
+    private long gameTime;
     private final ResourceKey<Level> dimension;
     private final Map<Long, BlockState> blocks = new HashMap<>();
     private final Map<Long, BlockEntity> blockEntities = new HashMap<>();
+    private final List<BlockEntity> freshBlockEntities = new ArrayList<>();
 
     public Level(ResourceKey<Level> dimension) {
         this.dimension = dimension;
@@ -78,11 +80,23 @@ public class Level implements BlockGetter {
         return true;
     }
 
-    /** Puts a block entity into the level, as a loading chunk does, and calls its onLoad. */
+    /** Puts a block entity into the level, as a loading chunk does; its onLoad comes on the next tick. */
     public void setBlockEntity(BlockEntity blockEntity) {
         blockEntity.setLevel(this);
         blockEntities.put(blockEntity.getBlockPos().m_121878_(), blockEntity);
-        blockEntity.onLoad();
+        freshBlockEntities.add(blockEntity);
+    }
+
+    /** One tick of game time, of fresh block entities and of the entities other than players. */
+    public void tick() {
+        gameTime++;
+        List.copyOf(freshBlockEntities).forEach(BlockEntity::onLoad);
+        freshBlockEntities.clear();
+        for (Entity entity : List.copyOf(entities)) {
+            if (!(entity instanceof Player)) {
+                entity.tick();
+            }
+        }
     }
 
     public boolean addFreshEntity(Entity entity) {

@@ -11,9 +11,4 @@ public final class Vec3 {
         f_82480_ = y;
         f_82481_ = z;
     }
-
-    @Override
-    public String toString() {
-        return "(" + f_82479_ + ", " + f_82480_ + ", " + f_82481_ + ")";
-    }
 }

@@ -9,7 +9,6 @@ public interface IEventBus {
     <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Class<T> eventType,
             Consumer<T> listener);
 
-    /** Takes a class's static @SubscribeEvent methods. */
     void register(Object target);
 
     void post(Event event);

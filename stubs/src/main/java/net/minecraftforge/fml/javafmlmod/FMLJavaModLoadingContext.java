@@ -11,7 +11,6 @@ public final class FMLJavaModLoadingContext {
         this.modEventBus = modEventBus;
     }
 
-    /** The loader calls this before it constructs a mod. */
     public static void begin(IEventBus modEventBus) {
         current = new FMLJavaModLoadingContext(modEventBus);
     }

@@ -16,7 +16,7 @@ public class Player extends LivingEntity {
 
     public Player(GameProfile profile) {
         this.profile = profile;
-        setUUID(profile.getId());
+        uuid = profile.getId();
     }
 
     public GameProfile m_36316_() {

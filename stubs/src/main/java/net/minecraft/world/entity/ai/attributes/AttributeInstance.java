@@ -6,12 +6,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public final class AttributeInstance {
-    public final Attribute attribute;
     public final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
-
-    public AttributeInstance(Attribute attribute) {
-        this.attribute = attribute;
-    }
 
     public AttributeModifier m_22111_(UUID id) {
         return modifiers.get(id);
