@@ -20,44 +20,45 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.level.block.state.BlockState;
 import org.junit.jupiter.api.Test;
 
 class GravitationGeneratorTest {
     private static final MinecraftServer SERVER = TestServer.SERVER;
-    private static final String BLOCK_KEY = "block.fsang_cosmic_horizons.gravitation_generation_block";
 
     @Test
     void rightClickTogglesTheFieldThatSavingRestoresAndRemovalDrops() {
         ServerLevel level = SERVER.m_129783_();
-        Block block = ModBlocks.GRAVITATION_GENERATION_BLOCK.get();
+        BlockState state = ModBlocks.GRAVITATION_GENERATION_BLOCK.get().m_49966_();
         BlockPos pos = new BlockPos(1000, 64, 1000);
-        level.m_7731_(pos, block.m_49966_(), 3);
+        level.m_7731_(pos, state, 3);
         ServerPlayer player = TestServer.player("Clicker", Level.f_46428_, 1000, 65, 1002);
         Entity inside = TestServer.spawn(level, new Entity(), 1030.0, 64.5, 1000.5);
         Entity outside = TestServer.spawn(level, new Entity(), 1031.0, 64.5, 1000.5);
 
-        assertEquals(InteractionResult.CONSUME, block.m_6227_(block.m_49966_(), level, pos, player,
-                InteractionHand.MAIN_HAND, new BlockHitResult(pos)));
+        assertEquals(InteractionResult.CONSUME,
+                state.block.m_6227_(state, level, pos, player, InteractionHand.MAIN_HAND, null));
         assertTrue(GravityFieldManager.contains(inside));
         assertFalse(GravityFieldManager.contains(outside));
-        assertEquals(BLOCK_KEY + ".on", ((MutableComponent) player.messages.get(0)).text);
         CompoundTag saved = level.m_7702_(pos).m_187480_();
         assertTrue(saved.m_128471_("Active"));
-
-        block.m_6227_(block.m_49966_(), level, pos, player, InteractionHand.MAIN_HAND, new BlockHitResult(pos));
+        state.block.m_6227_(state, level, pos, player, InteractionHand.MAIN_HAND, null);
         assertFalse(GravityFieldManager.contains(inside));
-        assertEquals(BLOCK_KEY + ".off", ((MutableComponent) player.messages.get(1)).text);
+        assertEquals(List.of("block.fsang_cosmic_horizons.gravitation_generation_block.on",
+                "block.fsang_cosmic_horizons.gravitation_generation_block.off"),
+                player.messages.stream().map(Component::getString).toList());
 
-        GravitationGeneratorBlockEntity loaded = new GravitationGeneratorBlockEntity(pos, block.m_49966_());
+        GravitationGeneratorBlockEntity loaded = new GravitationGeneratorBlockEntity(pos, state);
         loaded.m_142466_(saved);
         level.setBlockEntity(loaded);
+        level.tick();
         assertTrue(GravityFieldManager.contains(inside));
         loaded.onChunkUnloaded();
         assertFalse(GravityFieldManager.contains(inside));
         level.setBlockEntity(loaded);
+        level.tick();
+        assertTrue(GravityFieldManager.contains(inside));
         level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
         assertFalse(GravityFieldManager.contains(inside));
     }

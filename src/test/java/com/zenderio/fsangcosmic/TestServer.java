@@ -9,9 +9,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
-/**
- * The stand-in server, started once for every test since registries are static as in the game.
- */
+/** The stand-in server, started once for all tests: registries are static, as in the game. */
 final class TestServer {
     static final MinecraftServer SERVER = start();
     static final ResourceKey<Level> SOLAR_SYSTEM = dimension("cosmos", "solar_system");
