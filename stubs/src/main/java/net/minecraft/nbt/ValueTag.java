@@ -23,6 +23,6 @@ public class ValueTag implements Tag {
 
     @Override
     public String toString() {
-        return value.toString();
+        return value.toString().replaceFirst("^.*\\{value=(.*)}$", "$1");
     }
 }
