@@ -65,17 +65,18 @@ public class Level implements BlockGetter {
     }
 
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
-        BlockEntity old = blockEntities.remove(pos.m_121878_());
+        long key = pos.m_121878_();
+        BlockEntity old = blockEntities.remove(key);
         if (old != null) {
             old.m_7651_();
         }
         if (state.m_60795_()) {
-            blocks.remove(pos.m_121878_());
+            blocks.remove(key);
         } else {
-            blocks.put(pos.m_121878_(), state);
+            blocks.put(key, state);
         }
         if (state.block instanceof EntityBlock block) {
-            setBlockEntity(block.m_142194_(BlockPos.m_122022_(pos.m_121878_()), state));
+            setBlockEntity(block.m_142194_(BlockPos.m_122022_(key), state));
         }
         return true;
     }
