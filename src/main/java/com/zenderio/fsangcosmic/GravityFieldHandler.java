@@ -1,8 +1,6 @@
 package com.zenderio.fsangcosmic;
 
 import java.lang.reflect.Method;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
@@ -37,10 +35,10 @@ public final class GravityFieldHandler {
      */
     private static Method cosmicGetEntity;
     /**
-     * Tracks which players had no-gravity set by the field, so leaving only restores players this
-     * handler changed.
+     * Tags the players and mobs that had no-gravity set by the field, so leaving only restores those
+     * this handler changed. The tag is saved with the entity, so it outlasts a restart.
      */
-    private static final Set<UUID> FIELD_CONTROLLED_PLAYERS = new HashSet<>();
+    private static final String FIELD_CONTROLLED_TAG = "fsang_cosmic_field_controlled";
     private static final UUID FIELD_SPEED_MODIFIER_ID =
             UUID.fromString("af3f0a67-99f4-438b-a843-27e91d64ca2f");
     /**
@@ -82,6 +80,10 @@ public final class GravityFieldHandler {
                     && !(entity instanceof ServerPlayer)
                     && GravityFieldManager.contains(entity)) {
                 applyEarthGravity(entity);
+                entity.m_19880_().add(FIELD_CONTROLLED_TAG);
+            } else if (!(entity instanceof ServerPlayer)
+                    && entity.m_19880_().remove(FIELD_CONTROLLED_TAG)) {
+                entity.m_20242_(false);
             }
         }
     }
@@ -98,9 +100,9 @@ public final class GravityFieldHandler {
             if (applies) {
                 // Vanilla gravity is switched off; the field applies its own at tick end.
                 player.m_20242_(true);
-                FIELD_CONTROLLED_PLAYERS.add(player.m_20148_());
+                player.m_19880_().add(FIELD_CONTROLLED_TAG);
                 addMovementBoost(player);
-            } else if (FIELD_CONTROLLED_PLAYERS.remove(player.m_20148_())) {
+            } else if (player.m_19880_().remove(FIELD_CONTROLLED_TAG)) {
                 player.m_20242_(false);
                 removeMovementBoost(player);
             }

@@ -168,7 +168,7 @@ public final class SpaceSurvivalCompat {
     }
 
     private static boolean isMarkOne(String path) {
-        return path.contains("iron_man_mk1") || path.contains("iron_man_mark_1");
+        return path.matches(".*iron_man_(mk|mark_)1(\\D.*)?");
     }
 
     private static Collection<?> invokePalladiumIds(ServerPlayer player, boolean superpowers) {
@@ -222,7 +222,7 @@ public final class SpaceSurvivalCompat {
 
     private static int scoreboardValue(ServerPlayer player, String objectiveName) {
         Objective objective = player.m_36329_().m_83477_(objectiveName);
-        if (objective == null) {
+        if (objective == null || !player.m_36329_().m_83461_(player.m_6302_(), objective)) {
             return 0;
         }
         return player.m_36329_().m_83471_(player.m_6302_(), objective).m_83400_();

@@ -39,7 +39,7 @@ public final class SymbiosesCometCommand {
         return Commands.m_82127_(name)
                 .requires(source -> source.m_6761_(2))
                 .then(Commands.m_82129_("player", EntityArgument.m_91466_())
-                        .then(Commands.m_82129_("symbiote_type", StringArgumentType.word())
+                        .then(Commands.m_82129_("symbiote_type", StringArgumentType.greedyString())
                                 .suggests((context, builder) -> {
                                     // Suggests short names such as "venom" from every symbioses
                                     // entity id ending in "_symbiote", with the suffix removed.
@@ -100,8 +100,8 @@ public final class SymbiosesCometCommand {
     private static ResourceLocation resolveSymbioteType(String input) {
         String normalized = input.toLowerCase(Locale.ROOT).replace('-', '_').replace(' ', '_');
         ResourceLocation id = normalized.indexOf(':') >= 0 ? ResourceLocation.m_135820_(normalized)
-                : new ResourceLocation("symbioses",
-                normalized.endsWith("_symbiote") ? normalized : normalized + "_symbiote");
+                : ResourceLocation.m_135820_("symbioses:"
+                + (normalized.endsWith("_symbiote") ? normalized : normalized + "_symbiote"));
         return id != null && ForgeRegistries.ENTITY_TYPES.containsKey(id) ? id : null;
     }
 

@@ -107,9 +107,13 @@ public final class SymbiosesSpaceSurvivalHandler {
             isBondedController = manager.getMethod("isBondedController", UUID.class);
             // Looked up with getDeclaredMethod and made accessible, so a non-public method is
             // reachable, but not one inherited from a superclass.
-            sendDeathBar = manager.getDeclaredMethod(
-                    "sendDeathBar", ServerPlayer.class, int.class, boolean.class);
-            sendDeathBar.setAccessible(true);
+            try {
+                sendDeathBar = manager.getDeclaredMethod(
+                        "sendDeathBar", ServerPlayer.class, int.class, boolean.class);
+                sendDeathBar.setAccessible(true);
+            } catch (NoSuchMethodException ignored) {
+                // Optional; see sendFullDeathBar.
+            }
             return true;
         } catch (ReflectiveOperationException ignored) {
             isNativeSymbiotePlayer = null;

@@ -57,9 +57,16 @@ class GravityFieldTest {
         SERVER.tick();
         assertEquals(1, speed.modifiers.size());
 
+        // Saved in the field, loaded after a restart:
+        ServerPlayer restarted = TestServer.player("Restarted", Level.f_46430_, 0, 66, 0);
+        restarted.noGravity = true;
+        restarted.m_19880_().addAll(player.m_19880_());
         player.m_6021_(500, 66, 0);
+        mob.m_6021_(500, 64, 0);
         SERVER.tick();
         assertFalse(player.noGravity);
+        assertFalse(mob.noGravity);
+        assertFalse(restarted.noGravity);
         assertTrue(speed.modifiers.isEmpty());
     }
 }

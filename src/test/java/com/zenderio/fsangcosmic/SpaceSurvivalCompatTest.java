@@ -79,7 +79,7 @@ class SpaceSurvivalCompatTest {
         expect(true, player);
         SuperpowerUtil.IDS.put(player, Set.of(id("kryptonian_symbiote")));
         expect(false, player);
-        for (String power : new String[] {"iron_man_mark_5", "green_lantern_ring", "iron_man_mark_1", "iron_man_mk1",
+        for (String power : new String[] {"iron_man_mark_15", "green_lantern_ring", "iron_man_mark_1", "iron_man_mk1",
                 "thor"}) {
             PowerUtil.IDS.put(player, Set.of(id(power)));
             expect(power.endsWith("5") || power.endsWith("ring"), player);

@@ -1,5 +1,4 @@
-// Stand-in for True Symbioses' BondingManager: the symbiote forms of players, bonds and
-// transformations (set by a test), and the death bars it was sent.
+// Stand-in for True Symbioses' BondingManager: forms, bonds and transformations set by a test.
 package com.truesymbioses.symbioses;
 
 import java.util.HashMap;

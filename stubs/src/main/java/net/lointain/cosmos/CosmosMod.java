@@ -1,5 +1,4 @@
-// Stand-in for the Cosmic Horizons mod: posts its entity tick event for each entity in its
-// dimensions every tick.
+// Stand-in for the Cosmic Horizons mod: posts its entity tick event in its dimensions.
 package net.lointain.cosmos;
 
 import net.minecraft.server.level.ServerLevel;

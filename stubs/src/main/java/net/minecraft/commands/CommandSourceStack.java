@@ -1,5 +1,4 @@
-// Stand-in for the game's CommandSourceStack: who runs a command, with what permission level, and
-// where its answers go.
+// Stand-in for the game's CommandSourceStack: a permission level and where answers go.
 package net.minecraft.commands;
 
 import java.util.function.Consumer;

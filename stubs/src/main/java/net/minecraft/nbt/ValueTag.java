@@ -1,5 +1,4 @@
-// Stand-in for the game's number, string and array tags (ByteTag, StringTag, ...): one class holding
-// the adventure-nbt tag of that type.
+// Stand-in for the game's number, string and array tags: one class over adventure-nbt's.
 package net.minecraft.nbt;
 
 import net.kyori.adventure.nbt.BinaryTag;

@@ -1,6 +1,5 @@
-// Stand-in for the game's dedicated server start: players named on the command line join, it ticks
-// 20 times a second and runs each console line as an operator's command (and a few vanilla-like
-// ones) until the end of input.
+// Stand-in for the game's dedicated server start: joins the named players, ticks at 20 Hz and runs
+// console lines as commands until the end of input.
 package net.minecraft.server;
 
 import java.io.BufferedReader;

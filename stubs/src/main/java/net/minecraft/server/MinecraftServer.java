@@ -1,5 +1,4 @@
-// Stand-in for the game's dedicated server: loads the mods, fills the creative tabs, creates the
-// levels, registers commands, lets players join and ticks.
+// Stand-in for the game's dedicated server: mods, creative tabs, levels, commands, players, ticks.
 package net.minecraft.server;
 
 import java.nio.charset.StandardCharsets;

@@ -1,5 +1,5 @@
-// Stand-in for Forge's mod loader: constructs the @Mod classes beside each META-INF/mods.toml, registers
-// the @Mod.EventBusSubscriber classes, posts registration and lists the mods' dimensions.
+// Stand-in for Forge's mod loader: constructs the @Mod classes, registers the subscribers, posts
+// registration and lists the mods' dimensions.
 package net.minecraftforge.fml;
 
 import java.io.IOException;

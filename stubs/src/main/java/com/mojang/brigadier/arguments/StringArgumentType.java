@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's StringArgumentType: a single word.
+// Stand-in for Brigadier's StringArgumentType; here one word.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;
@@ -7,7 +7,7 @@ public final class StringArgumentType implements ArgumentType<String> {
     private StringArgumentType() {
     }
 
-    public static StringArgumentType word() {
+    public static StringArgumentType greedyString() {
         return new StringArgumentType();
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for the game's Entity: position, velocity, gravity, tags, persistent data and air; no
-// physics.
+// Stand-in for the game's Entity: position, velocity, gravity, tags, data and air; no physics.
 package net.minecraft.world.entity;
 
 import java.util.HashSet;

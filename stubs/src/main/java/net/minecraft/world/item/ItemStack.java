@@ -1,5 +1,4 @@
-// Stand-in for the game's ItemStack: an item, with item tags read from
-// data/<ns>/tags/items/<path>.json on the classpath.
+// Stand-in for the game's ItemStack: an item, with item tags read from the classpath.
 package net.minecraft.world.item;
 
 import java.io.IOException;

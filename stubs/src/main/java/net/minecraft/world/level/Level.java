@@ -1,5 +1,4 @@
-// Stand-in for the game's Level: blocks by position (air elsewhere), block entities, entities and
-// game time.
+// Stand-in for the game's Level: blocks (air elsewhere), block entities, entities, game time.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;

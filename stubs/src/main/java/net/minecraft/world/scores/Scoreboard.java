@@ -16,6 +16,10 @@ public final class Scoreboard {
         return objectives.get(name);
     }
 
+    public boolean m_83461_(String name, Objective objective) {
+        return scores.containsKey(name + " " + objective.name());
+    }
+
     public Score m_83471_(String name, Objective objective) {
         return scores.computeIfAbsent(name + " " + objective.name(), ignored -> new Score());
     }

@@ -1,5 +1,4 @@
-// Stand-in for the game's StructureTemplate: the blocks of a structure file (size, palette of
-// Name, blocks of pos and state); entities are not kept.
+// Stand-in for the game's StructureTemplate: a structure file's blocks; entities are not kept.
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 import java.util.ArrayList;

@@ -1,5 +1,4 @@
-// Stand-in for the game's StructureTemplateManager: loads data/<ns>/structures/<path>.nbt from the
-// classpath.
+// Stand-in for the game's StructureTemplateManager: loads structures from the classpath.
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 import java.io.IOException;
