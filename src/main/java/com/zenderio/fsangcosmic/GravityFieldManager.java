@@ -75,8 +75,7 @@ public final class GravityFieldManager {
         }
 
         for (Map.Entry<Long, Double> entry : generators.entrySet()) {
-            long packed = entry.getKey();
-            BlockPos generator = BlockPos.m_122022_(packed);
+            BlockPos generator = BlockPos.m_122022_(entry.getKey());
             // Distance is measured from the block centre; the squared sum is compared against the
             // squared radius to avoid sqrt.
             double x = entity.m_20185_() - (generator.m_123341_() + 0.5D);

@@ -186,7 +186,7 @@ public final class SymbioteCometManager {
         if (destination == null) return false;
         player.m_8999_(space,
                 destination.m_123341_() + 0.5,
-                (double) destination.m_123342_(),
+                destination.m_123342_(),
                 destination.m_123343_() + 0.5,
                 player.m_146908_(),
                 player.m_146909_());
@@ -258,7 +258,7 @@ public final class SymbioteCometManager {
         List<MovingBlock> blocks = snapshotBlocks(level, oldOrigin);
         // The box reaches 2 blocks above the structure, so entities standing on top ride along.
         // Spectators are excluded.
-        List<Entity> passengers = level.m_6249_((Entity)null, new AABB(oldOrigin, oldOrigin.m_7918_(WIDTH, HEIGHT + 2, LENGTH)),
+        List<Entity> passengers = level.m_6249_(null, new AABB(oldOrigin, oldOrigin.m_7918_(WIDTH, HEIGHT + 2, LENGTH)),
                 entity -> !entity.m_5833_());
         // Snapshot comes first, then clear, then restore. Clearing the block entities first stops
         // their contents from dropping when they are overwritten with air.

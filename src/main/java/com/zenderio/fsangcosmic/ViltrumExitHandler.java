@@ -38,8 +38,7 @@ public final class ViltrumExitHandler {
         // Only players on Viltrum or Krypton are checked. Every other dimension returns
         // immediately.
         if (!onViltrum && !onKrypton) return;
-        double yInDimension = player.m_20186_();
-        if (yInDimension < EXIT_HEIGHT) return;
+        if (player.m_20186_() < EXIT_HEIGHT) return;
 
         ServerLevel solarSystem = player.f_8924_.m_129880_(SOLAR_SYSTEM);
         // If the solar system dimension is not loaded, the player simply stays where they are, and
