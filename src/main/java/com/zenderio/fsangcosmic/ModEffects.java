@@ -13,9 +13,6 @@ public final class ModEffects {
     public static final RegistryObject<MobEffect> ASPHYXIATION = REGISTRY.register(
             "asphyxiation",
             () -> new BasicEffect(MobEffectCategory.HARMFUL, 0x159DB5));
-    /**
-     * Registered here but never read by the shown asphyxiation check.
-     */
     public static final RegistryObject<MobEffect> ASPHYXIATION_IMMUNITY = REGISTRY.register(
             "asphyxiation_immunity",
             () -> new BasicEffect(MobEffectCategory.BENEFICIAL, 0x62E5FF));
