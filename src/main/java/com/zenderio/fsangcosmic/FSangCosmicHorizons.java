@@ -11,7 +11,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 import org.slf4j.Logger;
 
-@Mod("fsang_cosmic_horizons")
+@Mod(FSangCosmicHorizons.MOD_ID)
 public final class FSangCosmicHorizons {
     public static final String MOD_ID = "fsang_cosmic_horizons";
 

@@ -26,7 +26,7 @@ public final class SpaceSurvivalCompat {
     public static final String IMMUNITY_PLAYER_TAG = "fsang_cosmic_asphyxiation_immune";
 
     public static final TagKey<Item> SPACE_SAFE_ARMOR = TagKey.m_203882_(
-            Registries.f_256913_, new ResourceLocation("fsang_cosmic_horizons", "space_safe_armor"));
+            Registries.f_256913_, new ResourceLocation(FSangCosmicHorizons.MOD_ID, "space_safe_armor"));
 
     private static final Set<String> SAFE_POWER_KEYWORDS = Set.of(
             "viltrumite", "kryptonian", "asgardian", "sentry", "shazam", "kree_hybrid",

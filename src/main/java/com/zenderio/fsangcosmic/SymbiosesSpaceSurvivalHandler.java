@@ -13,7 +13,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "fsang_cosmic_horizons", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = FSangCosmicHorizons.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class SymbiosesSpaceSurvivalHandler {
     private static Method isNativeSymbiotePlayer;
     private static Method isBondedController;

@@ -35,7 +35,7 @@ public final class SymbioteCometManager {
             new ResourceLocation("cosmos", "solar_system")
     );
     private static final ResourceLocation STRUCTURE_ID = new ResourceLocation(
-            "fsang_cosmic_horizons",
+            FSangCosmicHorizons.MOD_ID,
             "symbiote_comet"
     );
     private static final int WIDTH = 33;

@@ -10,13 +10,13 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "fsang_cosmic_horizons", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = FSangCosmicHorizons.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class ViltrumExitHandler {
 
     private static final ResourceKey<Level> VILTRUM =
-            ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("fsang_cosmic_horizons", "viltrum"));
+            ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(FSangCosmicHorizons.MOD_ID, "viltrum"));
     private static final ResourceKey<Level> KRYPTON =
-            ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("fsang_cosmic_horizons", "krypton"));
+            ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(FSangCosmicHorizons.MOD_ID, "krypton"));
     private static final ResourceKey<Level> SOLAR_SYSTEM =
             ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("cosmos", "solar_system"));
 
