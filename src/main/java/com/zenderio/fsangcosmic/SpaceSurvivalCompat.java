@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Pattern;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
@@ -32,6 +33,7 @@ public final class SpaceSurvivalCompat {
             "viltrumite", "kryptonian", "asgardian", "sentry", "shazam", "kree_hybrid",
             "martian_green", "lobo", "thor", "vulcan", "lantern", "vacuum_survival",
             "vacuum_immunity", "space_survival", "space_breathing", "asphyxiation_immunity");
+    private static final Pattern MARK_ONE = Pattern.compile(".*iron_man_(mk|mark_)1(\\D.*)?");
 
     private static boolean palladiumReflectionAttempted;
     private static Method getSuperpowerIds;
@@ -168,7 +170,7 @@ public final class SpaceSurvivalCompat {
     }
 
     private static boolean isMarkOne(String path) {
-        return path.matches(".*iron_man_(mk|mark_)1(\\D.*)?");
+        return MARK_ONE.matcher(path).matches();
     }
 
     private static Collection<?> invokePalladiumIds(ServerPlayer player, boolean superpowers) {
